@@ -1,0 +1,9 @@
+package com.torvotro.postermaker.model;
+
+public class PosterKey {
+    private String key;
+
+    public String getKey() {
+        return key;
+    }
+}

@@ -1,0 +1,31 @@
+package com.torvotro.postermaker.postermaker.callApi;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class ApiClient {
+    /**
+     * The setting that names the poster server; by default this machine's.
+     */
+    public static final String SERVER_PROPERTY = "poster.server";
+    private static final String DEFAULT_SERVER = "http://localhost:8080/";
+
+    public static Retrofit getClient() {
+        return new Retrofit.Builder()
+                .baseUrl(System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER))
+                .addConverterFactory(GsonConverterFactory.create())
+                // Callbacks touch views, so they are delivered on the main thread.
+                .callbackExecutor(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        new Handler(Looper.getMainLooper()).post(command);
+                    }
+                })
+                .build();
+    }
+}

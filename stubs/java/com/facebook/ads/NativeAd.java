@@ -1,0 +1,30 @@
+// Stand-in for the Facebook Audience Network SDK: there is no ad network here, so nothing loads or shows.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class NativeAd implements Ad {
+    private NativeAdListener listener;
+
+    public NativeAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(NativeAdListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Reports the failure to the listener set when it is called.
+     */
+    public void loadAd() {
+        final NativeAdListener target = listener;
+        if (target != null) {
+            AdError.postNoFill(new Runnable() {
+                @Override
+                public void run() {
+                    target.onError(NativeAd.this, AdError.NO_FILL);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK: there is no ad network here, so nothing loads, shows or rewards.
+package com.google.android.gms.ads.reward;
+
+public interface RewardItem {
+}
