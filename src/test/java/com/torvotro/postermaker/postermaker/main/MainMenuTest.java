@@ -95,6 +95,7 @@ public class MainMenuTest {
         main.findViewById(R.id.iv_share).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        assertEquals(1, chooser.requestCode);
         Intent send = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(STORE_PAGE, send.getStringExtra(Intent.EXTRA_TEXT));
         File icon = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
