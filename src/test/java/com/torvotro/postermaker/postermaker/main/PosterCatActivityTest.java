@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -62,7 +63,7 @@ public class PosterCatActivityTest {
     }
 
     private static List<String> concat(List<String> first, List<String> second) {
-        List<String> both = new java.util.ArrayList<>(first);
+        List<String> both = new ArrayList<>(first);
         both.addAll(second);
         return both;
     }
