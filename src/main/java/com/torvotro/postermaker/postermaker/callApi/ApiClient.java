@@ -14,10 +14,18 @@ public class ApiClient {
      */
     public static final String SERVER_PROPERTY = "poster.server";
     private static final String DEFAULT_SERVER = "http://localhost:8080/";
+    private static Retrofit retrofit;
 
-    public static Retrofit getClient() {
-        return new Retrofit.Builder()
-                .baseUrl(System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER))
+    /**
+     * One client, made again only when the setting names another server.
+     */
+    public static synchronized Retrofit getClient() {
+        String server = System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER);
+        if (retrofit != null && retrofit.baseUrl().toString().equals(server)) {
+            return retrofit;
+        }
+        retrofit = new Retrofit.Builder()
+                .baseUrl(server)
                 .addConverterFactory(GsonConverterFactory.create())
                 // Callbacks touch views, so they are delivered on the main thread.
                 .callbackExecutor(new Executor() {
@@ -27,5 +35,6 @@ public class ApiClient {
                     }
                 })
                 .build();
+        return retrofit;
     }
 }
