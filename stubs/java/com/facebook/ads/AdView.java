@@ -15,4 +15,10 @@ public class AdView extends RelativeLayout {
 
     public void loadAd() {
     }
+
+    /**
+     * Nothing was loaded, so there is nothing to let go.
+     */
+    public void destroy() {
+    }
 }

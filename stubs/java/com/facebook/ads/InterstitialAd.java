@@ -31,4 +31,11 @@ public class InterstitialAd implements Ad {
     public boolean show() {
         return false;
     }
+
+    /**
+     * Lets go of the listener, and with it the screen that set it.
+     */
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -27,4 +27,11 @@ public class NativeAd implements Ad {
             });
         }
     }
+
+    /**
+     * Lets go of the listener, and with it the screen that set it.
+     */
+    public void destroy() {
+        listener = null;
+    }
 }

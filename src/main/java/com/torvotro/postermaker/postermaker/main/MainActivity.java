@@ -83,7 +83,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     int application_id = 324;
     int count = 0;
     private NativeAd nativeAd;
-    File file;
+    File file = new File(Environment.getExternalStorageDirectory() + "/appIcon.png");
     String dev_name = "Sample+Apps";
     String device_token = " ";
     int device_type = 1;
@@ -459,9 +459,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
             // A write failure is only logged. The share still goes out with the text and a Uri to
             // this path.
             file.createNewFile();
-            FileOutputStream fo = new FileOutputStream(file);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(file)) {
+                fo.write(bytes.toByteArray());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -590,7 +590,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Returning from the app settings screen. The dialog is shown again if any of the three
-        // permissions is still missing, checked in the order they were requested.
+        // permissions is still missing, checked in the order they were requested; otherwise the
+        // set-up runs.
         if (requestCode == REQUEST_PERMISSION) {
             if (Build.VERSION.SDK_INT >= 23) {
                 if (checkSelfPermission(Manifest.permission.CAMERA)
@@ -605,6 +606,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
                             != PackageManager.PERMISSION_GRANTED
                             ) {
                         permissionDialog();
+                    } else {
+                        // All three were granted in settings: the set-up goes on as after a granted
+                        // request.
+                        onRequestPermissionsResult(PERMISSIONS_REQUEST, new String[]{Manifest.permission.CAMERA},
+                                new int[]{PackageManager.PERMISSION_GRANTED});
                     }
                 }
             }
@@ -613,8 +619,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         if (requestCode == REQUEST_PURCHASE) {
             afterPurchageDone();
         }
-        // Code 1 comes only from onShare, which sets file before starting the chooser, so file is
-        // not null here.
+        // Code 1 comes only from onShare. file holds the fixed share path from creation, so an
+        // instance recreated while the chooser was open deletes the same file.
         if (requestCode == 1) {
             if (file.exists()) {
                 Log.e("delete", "====" + file);
@@ -626,6 +632,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     public void afterPurchageDone() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        nativeAd.destroy();
+        super.onDestroy();
     }
 
     public void permissionDialog() {

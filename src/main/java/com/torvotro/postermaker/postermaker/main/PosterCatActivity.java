@@ -60,6 +60,7 @@ public class PosterCatActivity extends AppCompatActivity
 
     private static final int REQUEST_PURCHASE = 10001;
     private InterstitialAd interstitialAd;
+    private AdView adView;
 
     PosterSnapAdapter snapAdapter;
     RecyclerView rvCatList;
@@ -91,7 +92,7 @@ public class PosterCatActivity extends AppCompatActivity
         loadRewardedVideoAd();
 
         //fb banner ad
-        AdView adView = new AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
@@ -182,12 +183,13 @@ public class PosterCatActivity extends AppCompatActivity
         cv916.setVisibility(View.GONE);
         cv169.setVisibility(View.GONE);
 
-        // Without a network at creation time, clickRatio is never called and none of the filter
-        // cards respond for the life of this activity.
+        // Without a network at creation time the user is told, and the filter cards still get
+        // their listeners, so they work once the network is back.
         if (Config.isNetworkAvailableContex(PosterCatActivity.this)) {
             clickRatio();
         } else {
             Toast.makeText(PosterCatActivity.this,"internet connection required!", Toast.LENGTH_LONG).show();
+            clickRatio();
         }
 
     }
@@ -488,9 +490,10 @@ public class PosterCatActivity extends AppCompatActivity
         openCatFlag = 1;
         catID = Integer.parseInt(cat_id);
 
-        // Clearing the cached list means "see more" has no rows to index until getPosterList
-        // stores fresh data.
+        // The shown rows are cleared with the cached list, so no "see more" indexes it until
+        // getPosterList stores fresh data.
         posterDatas.clear();
+        setupAdapter();
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -834,7 +837,7 @@ public class PosterCatActivity extends AppCompatActivity
     @Override
     public void onResume() {
         // The rewarded ad is forwarded the activity's resume, pause and destroy events so it can
-        // track them.
+        // track them; the banner and interstitial are destroyed with the activity.
         mRewardedVideoAd.resume(this);
         super.onResume();
     }
@@ -848,6 +851,8 @@ public class PosterCatActivity extends AppCompatActivity
     @Override
     public void onDestroy() {
         mRewardedVideoAd.destroy(this);
+        adView.destroy();
+        interstitialAd.destroy();
         super.onDestroy();
     }
 

@@ -128,6 +128,21 @@ public class MainActivityTest {
     }
 
     @Test
+    public void accessGrantedInSettingsStartsTheSetUpOnReturn() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        int[] refused = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, ACCESS, refused);
+        ShadowDialog.getLatestDialog().findViewById(R.id.settings).performClick();
+        AppHost.grantAccess();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, new Intent());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(main);
+        assertTrue(AppHost.waitUntil(() -> prefs.getBoolean("isDataStored", false)));
+        assertEquals(7, Constants.getSaveFileLocation("category1").list().length);
+        assertEquals(1, DatabaseUtils.queryNumEntries(DatabaseHandler.getDbHandler(main).getReadableDatabase(), "TEMPLATES"));
+    }
+
+    @Test
     public void templateValuesScaleToTheLargestPosterThatFitsTheScreen() {
         Constants.aspectRatioWidth = 1;
         Constants.aspectRatioHeight = 1;

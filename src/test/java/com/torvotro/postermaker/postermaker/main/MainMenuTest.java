@@ -104,6 +104,12 @@ public class MainMenuTest {
 
         shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent());
         assertFalse(icon.exists());
+
+        // The chooser may come back to a new instance of the menu, made while it was open.
+        main.findViewById(R.id.iv_share).performClick();
+        assertTrue(icon.exists());
+        AppHost.startMain().onActivityResult(1, Activity.RESULT_OK, new Intent());
+        assertFalse(icon.exists());
     }
 
     @Test

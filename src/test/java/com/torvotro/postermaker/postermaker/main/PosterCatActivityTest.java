@@ -111,6 +111,8 @@ public class PosterCatActivityTest {
         AppHost.waitUntil(() -> activity.rvCatList.getChildCount() == 3);
         activity.rvCatList.getChildAt(1).performClick();
         assertEquals(View.GONE, activity.rlCatFilter.getVisibility());
+        // While the interstitial loads, no row is left whose "see more" would read the cleared list.
+        assertEquals(0, activity.recyclerView.getChildCount());
         assertRows(BIRTHDAY, activity);
 
         activity.ivCatFilter.performClick();
@@ -135,14 +137,14 @@ public class PosterCatActivityTest {
     }
 
     @Test
-    public void offlineAtOpeningTheFilterCardsDoNothing() {
+    public void offlineAtOpeningAsksForAConnectionAndTheFilterCardsStillRespond() {
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
         PosterCatActivity activity = Robolectric.buildActivity(PosterCatActivity.class).setup().get();
         assertEquals("internet connection required!", ShadowToast.getTextOfLatestToast());
         for (View card : new View[]{activity.cvCatAll, activity.cvAll, activity.cv11, activity.cv34}) {
-            assertFalse(card.hasOnClickListeners());
+            assertTrue(card.hasOnClickListeners());
         }
     }
 
