@@ -36,16 +36,15 @@ public class Constants {
         return currentScreenWidth;
     }
 
-    private static float getPosterHeight() {
-        return getPosterWidth() * aspectRatioHeight / aspectRatioWidth;
-    }
-
+    /**
+     * Design canvas pixels to screen pixels; the poster keeps its ratio, so both ways scale alike.
+     */
     public static float getNewX(float x) {
         return x * getPosterWidth() / DESIGN_WIDTH;
     }
 
     public static float getNewY(float y) {
-        return y * getPosterHeight() / (DESIGN_WIDTH * aspectRatioHeight / aspectRatioWidth);
+        return y * getPosterWidth() / DESIGN_WIDTH;
     }
 
     public static float getNewWidth(float width) {

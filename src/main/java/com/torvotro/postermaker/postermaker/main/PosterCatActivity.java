@@ -185,12 +185,10 @@ public class PosterCatActivity extends AppCompatActivity
 
         // Without a network at creation time the user is told, and the filter cards still get
         // their listeners, so they work once the network is back.
-        if (Config.isNetworkAvailableContex(PosterCatActivity.this)) {
-            clickRatio();
-        } else {
+        if (!Config.isNetworkAvailableContex(PosterCatActivity.this)) {
             Toast.makeText(PosterCatActivity.this,"internet connection required!", Toast.LENGTH_LONG).show();
-            clickRatio();
         }
+        clickRatio();
 
     }
 
