@@ -67,7 +67,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     LinearLayout layView;
     AnimationDrawable danim;
     TextView txt_load;
-    Typeface ttHADER, ttText;
+    Typeface ttHeader, ttText;
     ArrayList<String> stkrNameList;
     SharedPreferences preferences;
     private SharedPreferences.Editor editor;
@@ -77,7 +77,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      */
     public static float ratio;
     public static int width;
-    public static int height1;
+    public static int height;
     SharedPreferences appPreferences;
     boolean adFlag = false;
     int application_id = 324;
@@ -96,7 +96,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private Handler handler = new Handler();
     private Runnable runnable;
     private boolean isDataStored = false;
-    private boolean isOpenFisrtTime = false;
+    private boolean isPermissionDenied = false;
     private boolean isSaleAndSportDataStored = false;
 
     @Override
@@ -154,11 +154,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
         });
         nativeAd.loadAd();
-        ImageView iamgeview = findViewById(R.id.img_drawable);
-        iamgeview.setImageResource(R.drawable.anim);
-        danim = (AnimationDrawable) iamgeview.getDrawable();
+        ImageView imageView = findViewById(R.id.img_drawable);
+        imageView.setImageResource(R.drawable.anim);
+        danim = (AnimationDrawable) imageView.getDrawable();
         danim.start();
-        ttHADER = Constants.getHeaderTypeface(MainActivity.this);
+        ttHeader = Constants.getHeaderTypeface(MainActivity.this);
         ttText = Constants.getTextTypeface(MainActivity.this);
 
         appPreferences = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
@@ -183,21 +183,21 @@ public class MainActivity extends Activity implements View.OnClickListener {
         rlPurchase = (RelativeLayout) findViewById(R.id.rl_purchase);
         rlPurchase.setOnClickListener(this);
 
-        final Typeface typeFaceText = Constants.getHeaderTypeface(MainActivity.this);
+        final Typeface typeFaceHeader = Constants.getHeaderTypeface(MainActivity.this);
         TextView txt = (TextView) findViewById(R.id.app_name);
-        txt.setTypeface(typeFaceText);
+        txt.setTypeface(typeFaceHeader);
         TextView txt1 = (TextView) findViewById(R.id.txt1);
-        txt1.setTypeface(typeFaceText);
+        txt1.setTypeface(typeFaceHeader);
         TextView txt2 = (TextView) findViewById(R.id.txt2);
-        txt2.setTypeface(typeFaceText);
+        txt2.setTypeface(typeFaceHeader);
         TextView txt3 = (TextView) findViewById(R.id.txt3);
-        txt3.setTypeface(typeFaceText);
+        txt3.setTypeface(typeFaceHeader);
         TextView txt4 = (TextView) findViewById(R.id.txt4);
-        txt4.setTypeface(typeFaceText);
+        txt4.setTypeface(typeFaceHeader);
         TextView txt5 = (TextView) findViewById(R.id.txt5);
-        txt5.setTypeface(typeFaceText);
+        txt5.setTypeface(typeFaceHeader);
         TextView txt6 = (TextView) findViewById(R.id.txt6);
-        txt6.setTypeface(typeFaceText);
+        txt6.setTypeface(typeFaceHeader);
         layView = (LinearLayout) findViewById(R.id.layView);
         txt_load = (TextView) findViewById(R.id.txt_load);
         stkrNameList = new ArrayList<String>();
@@ -236,8 +236,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
             if (isSaleAndSportDataStored) {
                 HideTextAnimation();
             } else {
-                DummyAsync verifyAsync = new DummyAsync();
-                verifyAsync.execute("yes");
+                InitAsync initAsync = new InitAsync();
+                initAsync.execute("yes");
             }
         } else {
             downloadStickers();
@@ -268,7 +268,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_rate:
-                if (Config.isNetworkAvailableContex(MainActivity.this)) {
+                if (Config.isNetworkAvailableContext(MainActivity.this)) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="
                             + getApplicationContext().getPackageName())));
                 } else {
@@ -276,7 +276,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 }
                 break;
             case R.id.iv_share:
-                if (Config.isNetworkAvailableContex(MainActivity.this)) {
+                if (Config.isNetworkAvailableContext(MainActivity.this)) {
                     onShare();
                 } else {
                     Toast.makeText(MainActivity.this, "internet connection required!", Toast.LENGTH_LONG).show();
@@ -286,10 +286,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 startActivity(new Intent(MainActivity.this, SugationActivity.class));
                 break;
             case R.id.lay_more:
-                if (Config.isNetworkAvailableContex(MainActivity.this)) {
-                    Intent excitedintent = new Intent(Intent.ACTION_VIEW);
-                    excitedintent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=exampledev"));
-                    startActivity(excitedintent);
+                if (Config.isNetworkAvailableContext(MainActivity.this)) {
+                    Intent developerIntent = new Intent(Intent.ACTION_VIEW);
+                    developerIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=exampledev"));
+                    startActivity(developerIntent);
                 } else {
                     Toast.makeText(MainActivity.this, "internet connection required!", Toast.LENGTH_LONG).show();
                 }
@@ -299,7 +299,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 // Records the tile pressed (1 poster, 2 template, 3 photos). It is set before the
                 // network check, so it also changes when offline.
                 index = 3;
-                if (Config.isNetworkAvailableContex(MainActivity.this)) {
+                if (Config.isNetworkAvailableContext(MainActivity.this)) {
                     // The listener is replaced on every tap, so the screen opened after the ad
                     // matches the tile just pressed. The ad is shown as soon as it loads. The next
                     // screen opens only when the ad is dismissed or fails to load.
@@ -351,7 +351,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.lay_poster:
                 index = 1;
-                if (Config.isNetworkAvailableContex(MainActivity.this)) {
+                if (Config.isNetworkAvailableContext(MainActivity.this)) {
                     // Same ad flow as the photos tile; SelectBGActivity opens after the ad is
                     // dismissed or fails.
                     interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -395,7 +395,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.lay_template:
                 index = 2;
-                if (Config.isNetworkAvailableContex(MainActivity.this)) {
+                if (Config.isNetworkAvailableContext(MainActivity.this)) {
                     // Same ad flow as the photos tile; PosterCatActivity opens after the ad is
                     // dismissed or fails.
                     interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -438,7 +438,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 }
                 break;
             case R.id.rl_purchase:
-                if (Config.isNetworkAvailableContex(MainActivity.this)) {
+                if (Config.isNetworkAvailableContext(MainActivity.this)) {
                     startActivityForResult(new Intent(MainActivity.this, SaleActivity.class), REQUEST_PURCHASE);
                 } else {
                     Toast.makeText(MainActivity.this, "internet connection required!", Toast.LENGTH_LONG).show();
@@ -486,7 +486,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.exit_dialog);
         TextView displayHeader = (TextView) dialog.findViewById(R.id.txtH);
-        displayHeader.setTypeface(ttHADER);
+        displayHeader.setTypeface(ttHeader);
         TextView displayFreeApp = (TextView) dialog.findViewById(R.id.txt_free);
         displayFreeApp.setTypeface(ttText);
 
@@ -558,7 +558,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         });
         nativeAd.loadAd();
         final TextView headerText = (TextView) dialog.findViewById(R.id.header_text);
-        headerText.setTypeface(ttHADER);
+        headerText.setTypeface(ttHeader);
         final TextView msg = (TextView) dialog.findViewById(R.id.msg);
         msg.setTypeface(ttText);
         final Button yes = (Button) dialog.findViewById(R.id.yes);
@@ -617,7 +617,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
 
         if (requestCode == REQUEST_PURCHASE) {
-            afterPurchageDone();
+            afterPurchaseDone();
         }
         // Code 1 comes only from onShare. file holds the fixed share path from creation, so an
         // instance recreated while the chooser was open deletes the same file.
@@ -630,7 +630,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     }
 
-    public void afterPurchageDone() {
+    public void afterPurchaseDone() {
 
     }
 
@@ -660,7 +660,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // The settings button appears only after a request has been denied. Once the user has
         // chosen not to be asked again, requestPermissions returns without showing any prompt, so
         // settings is the remaining route.
-        if (isOpenFisrtTime) {
+        if (isPermissionDenied) {
             Button btnSettings = (Button) dialog.findViewById(R.id.settings);
             btnSettings.setVisibility(View.VISIBLE);
             btnSettings.setOnClickListener(new View.OnClickListener() {
@@ -701,8 +701,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         txt_load.setVisibility(View.VISIBLE);
                         // Unlike onCreate, this always runs init in the background, even when the
                         // template work is already recorded.
-                        DummyAsync verifyAsync = new DummyAsync();
-                        verifyAsync.execute("no");
+                        InitAsync initAsync = new InitAsync();
+                        initAsync.execute("no");
                     } else {
                         downloadStickers();
                         ViewTextAnimation();
@@ -710,7 +710,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 } else {
                     // At least one permission was refused, so the dialog is shown again, this time
                     // with the settings button.
-                    isOpenFisrtTime = true;
+                    isPermissionDenied = true;
                     permissionDialog();
                 }
             } else if (Build.VERSION.SDK_INT >= 23 && (checkSelfPermission(Manifest.permission.CAMERA)
@@ -719,7 +719,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     != PackageManager.PERMISSION_GRANTED
                     || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED)) {
-                isOpenFisrtTime = true;
+                isPermissionDenied = true;
                 permissionDialog();
             } else {
                 // Reached when the first result was denied but all three permissions are granted
@@ -734,8 +734,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     ViewTextAnimation();
                     layView.setVisibility(View.GONE);
                     txt_load.setVisibility(View.VISIBLE);
-                    DummyAsync verifyAsync = new DummyAsync();
-                    verifyAsync.execute("no");
+                    InitAsync initAsync = new InitAsync();
+                    initAsync.execute("no");
                 } else {
                     downloadStickers();
                     ViewTextAnimation();
@@ -895,9 +895,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         Point size = new Point();
         display.getSize(size);
         width = size.x;
-        height1 = size.y;
+        height = size.y;
         // For example, a 1080 x 1920 display gives a ratio of 1080 / 1920 = 0.5625.
-        ratio = (float) width / (float) height1;
+        ratio = (float) width / (float) height;
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -982,7 +982,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             editor.putBoolean("isSaleAndSportDataStored", true);
             editor.commit();
             // Only the "yesNo" caller hides the loading view from inside init. That caller is
-            // SaveStickersAsync.onPostExecute, which runs on the main thread. DummyAsync passes
+            // SaveStickersAsync.onPostExecute, which runs on the main thread. InitAsync passes
             // "yes" or "no" and hides the view in its own onPostExecute.
             if (st.equals("yesNo"))
                 HideTextAnimation();
@@ -1018,7 +1018,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * Runs init off the main thread, then hides the loading text on the main thread whatever init
      * did.
      */
-    private class DummyAsync extends AsyncTask<String, String, Boolean> {
+    private class InitAsync extends AsyncTask<String, String, Boolean> {
         String val;
 
         @Override

@@ -105,8 +105,8 @@ public class PosterCatActivity extends AppCompatActivity
         //category filter list
         rvCatList = findViewById(R.id.rv_cat_list);
         // First of two key-then-fetch chains. This one fills the category filter list.
-        // getPosKeyAndCall1 below fills the poster list.
-        getPosKeyAndCall();
+        // getPosKeyAndPosterList below fills the poster list.
+        getPosKeyAndCatList();
 
         //select cat and ratio
         rlCatFilter = findViewById(R.id.rl_select_cat);
@@ -161,7 +161,7 @@ public class PosterCatActivity extends AppCompatActivity
         recyclerView.setHasFixedSize(true);
 
         // Runs with catID 0 and ratio "0", the same values the two "all" cards set.
-        getPosKeyAndCall1();
+        getPosKeyAndPosterList();
 
         if (savedInstanceState == null) {
             mHorizontal = true;
@@ -185,7 +185,7 @@ public class PosterCatActivity extends AppCompatActivity
 
         // Without a network at creation time the user is told, and the filter cards still get
         // their listeners, so they work once the network is back.
-        if (!Config.isNetworkAvailableContex(PosterCatActivity.this)) {
+        if (!Config.isNetworkAvailableContext(PosterCatActivity.this)) {
             Toast.makeText(PosterCatActivity.this,"internet connection required!", Toast.LENGTH_LONG).show();
         }
         clickRatio();
@@ -208,7 +208,7 @@ public class PosterCatActivity extends AppCompatActivity
                 openCatFlag = 1;
 
                 catID = 0;
-                getPosKeyAndCall1();
+                getPosKeyAndPosterList();
 
             }
         });
@@ -218,7 +218,7 @@ public class PosterCatActivity extends AppCompatActivity
                 llRatioFilter.setVisibility(View.GONE);
                 openRatioFlag = 1;
                 ratio = "0";
-                getPosKeyAndCall1();
+                getPosKeyAndPosterList();
             }
         });
 
@@ -241,7 +241,7 @@ public class PosterCatActivity extends AppCompatActivity
                         llRatioFilter.setVisibility(View.GONE);
                         openRatioFlag = 1;
                         ratio = "1:1";
-                        getPosKeyAndCall1();
+                        getPosKeyAndPosterList();
 
                     }
 
@@ -250,7 +250,7 @@ public class PosterCatActivity extends AppCompatActivity
                         llRatioFilter.setVisibility(View.GONE);
                         openRatioFlag = 1;
                         ratio = "1:1";
-                        getPosKeyAndCall1();
+                        getPosKeyAndPosterList();
 
                     }
 
@@ -290,7 +290,7 @@ public class PosterCatActivity extends AppCompatActivity
                         llRatioFilter.setVisibility(View.GONE);
                         openRatioFlag = 1;
                         ratio = "3:4";
-                        getPosKeyAndCall1();
+                        getPosKeyAndPosterList();
                     }
 
                     @Override
@@ -298,7 +298,7 @@ public class PosterCatActivity extends AppCompatActivity
                         llRatioFilter.setVisibility(View.GONE);
                         openRatioFlag = 1;
                         ratio = "3:4";
-                        getPosKeyAndCall1();
+                        getPosKeyAndPosterList();
 
                     }
 
@@ -336,7 +336,7 @@ public class PosterCatActivity extends AppCompatActivity
                         llRatioFilter.setVisibility(View.GONE);
                         openRatioFlag = 1;
                         ratio = "4:3";
-                        getPosKeyAndCall1();
+                        getPosKeyAndPosterList();
 
                     }
 
@@ -345,7 +345,7 @@ public class PosterCatActivity extends AppCompatActivity
                         llRatioFilter.setVisibility(View.GONE);
                         openRatioFlag = 1;
                         ratio = "4:3";
-                        getPosKeyAndCall1();
+                        getPosKeyAndPosterList();
 
                     }
 
@@ -386,7 +386,7 @@ public class PosterCatActivity extends AppCompatActivity
                         llRatioFilter.setVisibility(View.GONE);
                         openRatioFlag = 1;
                         ratio = "9:16";
-                        getPosKeyAndCall1();
+                        getPosKeyAndPosterList();
 
                     }
 
@@ -395,7 +395,7 @@ public class PosterCatActivity extends AppCompatActivity
                         llRatioFilter.setVisibility(View.GONE);
                         openRatioFlag = 1;
                         ratio = "9:16";
-                        getPosKeyAndCall1();
+                        getPosKeyAndPosterList();
 
                     }
 
@@ -434,7 +434,7 @@ public class PosterCatActivity extends AppCompatActivity
                         llRatioFilter.setVisibility(View.GONE);
                         openRatioFlag = 1;
                         ratio = "16:9";
-                        getPosKeyAndCall1();
+                        getPosKeyAndPosterList();
 
                     }
 
@@ -443,7 +443,7 @@ public class PosterCatActivity extends AppCompatActivity
                         llRatioFilter.setVisibility(View.GONE);
                         openRatioFlag = 1;
                         ratio = "16:9";
-                        getPosKeyAndCall1();
+                        getPosKeyAndPosterList();
 
                     }
 
@@ -500,12 +500,12 @@ public class PosterCatActivity extends AppCompatActivity
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                getPosKeyAndCall1();
+                getPosKeyAndPosterList();
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                getPosKeyAndCall1();
+                getPosKeyAndPosterList();
 
             }
 
@@ -590,7 +590,7 @@ public class PosterCatActivity extends AppCompatActivity
         indexcat = cat_id;
         indexpost = pos_id;
 
-        if (Config.isNetworkAvailableContex(PosterCatActivity.this)) {
+        if (Config.isNetworkAvailableContext(PosterCatActivity.this)) {
 
 
             interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -607,7 +607,7 @@ public class PosterCatActivity extends AppCompatActivity
                     intent1.putExtra("loadUserFrame", false);
                     intent1.putExtra("Temp_Type", "MY_TEMP");
                     // Request code 1124 is not one onActivityResult acts on. Only REQUEST_PURCHASE
-                    // reaches afterPurchageDone.
+                    // reaches afterPurchaseDone.
                     startActivityForResult(intent1, 1124);
 
                 }
@@ -666,7 +666,7 @@ public class PosterCatActivity extends AppCompatActivity
      * Fetches a key, then the poster list for the current catID and ratio. Retrofit delivers these
      * callbacks on the main thread, so they can touch views directly.
      */
-    public void getPosKeyAndCall1() {
+    public void getPosKeyAndPosterList() {
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<PosterKey> call = apiInterface.getPosterKey(1);
         call.enqueue(new Callback<PosterKey>() {
@@ -689,12 +689,12 @@ public class PosterCatActivity extends AppCompatActivity
         });
     }
 
-    public void getPosterList(String key1) {
+    public void getPosterList(String key) {
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         // catID and ratio are read when the request is built, not when the key call started, so a
         // filter changed in between is picked up.
         Call<PosterWithList> call = apiInterface.getPosterCatListFull
-                (key1, 1, catID,ratio);
+                (key, 1, catID,ratio);
         call.enqueue(new Callback<PosterWithList>() {
             @Override
             public void onResponse(Call<PosterWithList> call, Response<PosterWithList> response) {
@@ -721,10 +721,10 @@ public class PosterCatActivity extends AppCompatActivity
     }
 
     /**
-     * Same key request as getPosKeyAndCall1, but it feeds the category filter list instead of the
-     * poster list.
+     * Same key request as getPosKeyAndPosterList, but it feeds the category filter list instead of
+     * the poster list.
      */
-    public void getPosKeyAndCall() {
+    public void getPosKeyAndCatList() {
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<PosterKey> call = apiInterface.getPosterKey(1);
         call.enqueue(new Callback<PosterKey>() {
@@ -772,12 +772,12 @@ public class PosterCatActivity extends AppCompatActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PURCHASE) {
-            afterPurchageDone();
+            afterPurchaseDone();
 
         }
     }
 
-    public void afterPurchageDone() {
+    public void afterPurchaseDone() {
 
     }
 

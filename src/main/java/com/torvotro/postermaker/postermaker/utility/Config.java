@@ -21,7 +21,7 @@ public class Config {
     /**
      * True only when there is an active network that reports itself connected.
      */
-    public static boolean isNetworkAvailableContex(Context context) {
+    public static boolean isNetworkAvailableContext(Context context) {
         ConnectivityManager connectivityManager
                 = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
