@@ -62,7 +62,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * the return from app settings in onActivityResult. Both must stay distinct from 1 (share) and
      * 10001 (purchase).
      */
-    private static final int PERMISSIONS_REQUEST = 0x64;
+    private static final int PERMISSIONS_REQUEST = 100;
     RelativeLayout rlAd, rlPurchase;
     LinearLayout layView;
     AnimationDrawable danim;
@@ -91,7 +91,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     int index;
     String device_id;
     private static final int REQUEST_PURCHASE = 10001;
-    private static final int REQUEST_PERMISSION = 0x65;
+    private static final int REQUEST_PERMISSION = 101;
     public SharedPreferences prefs;
     private Handler handler = new Handler();
     private Runnable runnable;
@@ -139,7 +139,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             public void onMediaDownloaded(Ad ad) {
                 // Native ad finished downloading all assets
                 View adView = NativeAdView.render(MainActivity.this, nativeAd, NativeAdView.Type.HEIGHT_300);
-                LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.native_banner_ad_container);
+                LinearLayout nativeAdContainer = findViewById(R.id.native_banner_ad_container);
                 nativeAdContainer.addView(adView);
             }
 
@@ -165,41 +165,41 @@ public class MainActivity extends Activity implements View.OnClickListener {
         isDataStored = appPreferences.getBoolean("isDataStored", false);
         isSaleAndSportDataStored = appPreferences.getBoolean("isSaleAndSportDataStored", false);
 
-        RelativeLayout layPoster = (RelativeLayout) findViewById(R.id.lay_poster);
+        RelativeLayout layPoster = findViewById(R.id.lay_poster);
         layPoster.setOnClickListener(this);
-        RelativeLayout layTemplate = (RelativeLayout) findViewById(R.id.lay_template);
+        RelativeLayout layTemplate = findViewById(R.id.lay_template);
         layTemplate.setOnClickListener(this);
-        RelativeLayout layPhotos = (RelativeLayout) findViewById(R.id.lay_photos);
+        RelativeLayout layPhotos = findViewById(R.id.lay_photos);
         layPhotos.setOnClickListener(this);
-        RelativeLayout layMore = (RelativeLayout) findViewById(R.id.lay_more);
+        RelativeLayout layMore = findViewById(R.id.lay_more);
         layMore.setOnClickListener(this);
-        ImageView iv_share = (ImageView) findViewById(R.id.iv_share);
+        ImageView iv_share = findViewById(R.id.iv_share);
         iv_share.setOnClickListener(this);
-        ImageView iv_rate = (ImageView) findViewById(R.id.iv_rate);
+        ImageView iv_rate = findViewById(R.id.iv_rate);
         iv_rate.setOnClickListener(this);
-        ImageView iv_sug = (ImageView) findViewById(R.id.iv_sug);
+        ImageView iv_sug = findViewById(R.id.iv_sug);
         iv_sug.setOnClickListener(this);
 
-        rlPurchase = (RelativeLayout) findViewById(R.id.rl_purchase);
+        rlPurchase = findViewById(R.id.rl_purchase);
         rlPurchase.setOnClickListener(this);
 
         final Typeface typeFaceHeader = Constants.getHeaderTypeface(MainActivity.this);
-        TextView txt = (TextView) findViewById(R.id.app_name);
+        TextView txt = findViewById(R.id.app_name);
         txt.setTypeface(typeFaceHeader);
-        TextView txt1 = (TextView) findViewById(R.id.txt1);
+        TextView txt1 = findViewById(R.id.txt1);
         txt1.setTypeface(typeFaceHeader);
-        TextView txt2 = (TextView) findViewById(R.id.txt2);
+        TextView txt2 = findViewById(R.id.txt2);
         txt2.setTypeface(typeFaceHeader);
-        TextView txt3 = (TextView) findViewById(R.id.txt3);
+        TextView txt3 = findViewById(R.id.txt3);
         txt3.setTypeface(typeFaceHeader);
-        TextView txt4 = (TextView) findViewById(R.id.txt4);
+        TextView txt4 = findViewById(R.id.txt4);
         txt4.setTypeface(typeFaceHeader);
-        TextView txt5 = (TextView) findViewById(R.id.txt5);
+        TextView txt5 = findViewById(R.id.txt5);
         txt5.setTypeface(typeFaceHeader);
-        TextView txt6 = (TextView) findViewById(R.id.txt6);
+        TextView txt6 = findViewById(R.id.txt6);
         txt6.setTypeface(typeFaceHeader);
-        layView = (LinearLayout) findViewById(R.id.layView);
-        txt_load = (TextView) findViewById(R.id.txt_load);
+        layView = findViewById(R.id.layView);
+        txt_load = findViewById(R.id.txt_load);
         stkrNameList = new ArrayList<String>();
         stkrNameList.clear();
         // Seven names, bh1 to bh7. Each must match a bundled drawable, and the list size is the
@@ -485,12 +485,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.exit_dialog);
-        TextView displayHeader = (TextView) dialog.findViewById(R.id.txtH);
+        TextView displayHeader = dialog.findViewById(R.id.txtH);
         displayHeader.setTypeface(ttHeader);
-        TextView displayFreeApp = (TextView) dialog.findViewById(R.id.txt_free);
+        TextView displayFreeApp = dialog.findViewById(R.id.txt_free);
         displayFreeApp.setTypeface(ttText);
 
-        Button btnYes = (Button) dialog.findViewById(R.id.btn_yes);
+        Button btnYes = dialog.findViewById(R.id.btn_yes);
         btnYes.setTypeface(ttText, Typeface.BOLD);
         btnYes.setOnClickListener(new View.OnClickListener() {
 
@@ -505,7 +505,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                         getString(R.string.thank_toast), Toast.LENGTH_SHORT).show();
             }
         });
-        Button btnNo = (Button) dialog.findViewById(R.id.btn_no);
+        Button btnNo = dialog.findViewById(R.id.btn_no);
         btnNo.setTypeface(ttText, Typeface.BOLD);
         btnNo.setOnClickListener(new View.OnClickListener() {
 
@@ -542,7 +542,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             public void onMediaDownloaded(Ad ad) {
                 // Native ad finished downloading all assets
                 View adView = NativeAdView.render(MainActivity.this, nativeAd, NativeAdView.Type.HEIGHT_300);
-                LinearLayout nativeAdContainer = (LinearLayout) dialog.findViewById(R.id.native_banner_ad_container1);
+                LinearLayout nativeAdContainer = dialog.findViewById(R.id.native_banner_ad_container1);
                 nativeAdContainer.addView(adView);
             }
 
@@ -557,13 +557,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
         });
         nativeAd.loadAd();
-        final TextView headerText = (TextView) dialog.findViewById(R.id.header_text);
+        final TextView headerText = dialog.findViewById(R.id.header_text);
         headerText.setTypeface(ttHeader);
-        final TextView msg = (TextView) dialog.findViewById(R.id.msg);
+        final TextView msg = dialog.findViewById(R.id.msg);
         msg.setTypeface(ttText);
-        final Button yes = (Button) dialog.findViewById(R.id.yes);
+        final Button yes = dialog.findViewById(R.id.yes);
         yes.setTypeface(ttText);
-        final Button no = (Button) dialog.findViewById(R.id.no);
+        final Button no = dialog.findViewById(R.id.no);
         no.setTypeface(ttText);
 
         // "yes" only closes the dialog and keeps the app open. "no" finishes the activity and then
@@ -644,11 +644,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public void permissionDialog() {
         final Dialog dialog = new Dialog(MainActivity.this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar);
         dialog.setContentView(R.layout.permissionsdialog);
-        dialog.setTitle(getResources().getString(R.string.permission).toString());
+        dialog.setTitle(getResources().getString(R.string.permission));
         // The dialog cannot be cancelled. The user leaves it only through OK or, after a denial,
         // through the settings button.
         dialog.setCancelable(false);
-        Button btnok = (Button) dialog.findViewById(R.id.ok);
+        Button btnok = dialog.findViewById(R.id.ok);
         btnok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -661,7 +661,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // chosen not to be asked again, requestPermissions returns without showing any prompt, so
         // settings is the remaining route.
         if (isPermissionDenied) {
-            Button btnSettings = (Button) dialog.findViewById(R.id.settings);
+            Button btnSettings = dialog.findViewById(R.id.settings);
             btnSettings.setVisibility(View.VISIBLE);
             btnSettings.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -897,7 +897,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         width = size.x;
         height = size.y;
         // For example, a 1080 x 1920 display gives a ratio of 1080 / 1920 = 0.5625.
-        ratio = (float) width / (float) height;
+        ratio = (float) width / height;
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -1028,14 +1028,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         @Override
         protected Boolean doInBackground(String... strings) {
-            boolean isCreated = false;
             val = strings[0];
             // init runs here on a worker thread. The flag passed is only ever "yes" or "no", so
             // init never hides the loading text itself; onPostExecute does that afterwards on the
             // main thread.
             init(val);
-            isCreated = true;
-            return isCreated;
+            return true;
         }
 
         @Override
