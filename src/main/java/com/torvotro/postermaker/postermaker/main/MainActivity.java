@@ -452,7 +452,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // The icon is written to a fixed path on shared storage so the share intent can attach it.
         // The chooser's request code 1 makes onActivityResult delete the file when the chooser
         // returns.
-        file = new File(Environment.getExternalStorageDirectory() + "/appIcon.png");
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         try {
